@@ -178,10 +178,10 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			((NiuItem) findViewById(R.id.Quantity)).setVisibility(View.GONE);
 		}
 		
-		if((_deliveryModeInfo.getDeliveryMode() == "101103") || (_deliveryModeInfo.getDeliveryMode() == "101102")){
+		if(("101103".equals(_deliveryModeInfo.getDeliveryMode())) || ("101102".equals(_deliveryModeInfo.getDeliveryMode()))){
 			_niuDataParser.setData("isDeliveryCentre", true);
 		}
-		if((_deliveryModeInfo.getDeliveryMode() == "101101") || (_deliveryModeInfo.getDeliveryMode() == "101102")){
+		if(("101101".equals(_deliveryModeInfo.getDeliveryMode())) || ("101102".equals(_deliveryModeInfo.getDeliveryMode()))){
 			_niuDataParser.setData("isDestinationCentre", true);
 		}
 		InvoiceInfo invoiceInfo = _goodsInfo.getInvoiceInfo();
