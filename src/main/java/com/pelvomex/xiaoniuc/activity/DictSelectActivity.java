@@ -33,8 +33,9 @@ public class DictSelectActivity extends ListActivity {
 		}
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, names));
 		getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		String checkedId = intent.getStringExtra("dict_checked_id");
 		for (int i = 0; i < _arrDictItem.size(); i++) {
-			getListView().setItemChecked(i, _arrDictItem.get(i)[0].equals(intent.getStringExtra("dict_checked_id")));
+			getListView().setItemChecked(i, _arrDictItem.get(i)[0].equals(checkedId));
 		}
 	}
 
