@@ -440,7 +440,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 						Utils.DoubleValueOf(isWeightOrVolumeVisible ? ((NiuItem)findViewById(R.id.WeightOrVolume)).getEditContent() : _strMaxWeightOrVolume));
 			}
 			cargoInfo.setQuantity(4, 
-					  Utils.LongValueOf(isQuantity ? ((NiuItem)findViewById(R.id.Quantity)).getEditContent() : DisplayUtils.getAmountDesc(arrCargoInfo, 3, 4, false)));
+					  Utils.LongValueOf(isQuantity ? ((NiuItem)findViewById(R.id.Quantity)).getEditContent() : DisplayUtils.getAmountDesc(arrCargoInfo, nAmountBizType, 4, false)));
 														  
 		} else{	//货物有多条时，因为修改件数和重量或体积被隐藏了，不允许人为修改，所以直接从要货信息中取出来组合item.
 			for (int i=0; i<arrCargoInfo.size(); i++) {

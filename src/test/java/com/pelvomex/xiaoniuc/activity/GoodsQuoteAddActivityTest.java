@@ -32,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +154,10 @@ public class GoodsQuoteAddActivityTest {
 				+ show(activity, R.id.Quantity) + "|" + show(activity, R.id.Freight));
 		assertEquals("装卸费=30.0;", rows(activity, R.id.mlvFeeEdit));
 		assertEquals("运费=400.00;装卸费=30.00;运费合计=430.00;", rows(activity, R.id.mlvFeeDisplay));
-		assertEquals("总价 400.00 元", show(open("104101", ",vehicleQuotation:true", QUOTATION), R.id.Freight));
+		GoodsQuoteAddActivity vehicle = open("104101", ",vehicleQuotation:true", QUOTATION);
+		assertEquals("总价 400.00 元", show(vehicle, R.id.Freight));
+		NiuDataParser parser = ReflectionHelpers.getField(vehicle, "_niuDataParser");
+		assertEquals("10", ((List<CargoInfo>) parser.getDataByKey("arrCargoInfo")).get(0).getDisplayQuantity(4));
 	}
 
 	@Test
