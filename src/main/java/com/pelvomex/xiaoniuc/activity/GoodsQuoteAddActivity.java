@@ -6,7 +6,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -147,7 +146,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			((NiuItem) findViewById(R.id.WeightOrVolume)).setExtContent(arrCargoInfo.get(0).getDisplayWeightUnit(nAmountBizType));
 			((NiuItem) findViewById(R.id.WeightOrVolume)).setEditContent(DisplayUtils.getAmountDesc(arrCargoInfo, nAmountBizType, 3, false));
 		}
-		((EditText)((NiuItem) findViewById(R.id.WeightOrVolume))._edit).addTextChangedListener(new TextWatcher() {
+		((NiuItem) findViewById(R.id.WeightOrVolume))._edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -210,7 +209,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			((NiuItem) findViewById(R.id.Freight)).setDesc(getResources().getString(R.string.desc_heavy_cargo_unit_price));
 			((NiuItem) findViewById(R.id.Freight)).setExtContent(getResources().getString(R.string.desc_yuan) + "/" + arrCargoInfo.get(0).getDisplayWeightUnit(nAmountBizType));
 		}
-		((EditText)((NiuItem) findViewById(R.id.Freight))._edit).addTextChangedListener(new TextWatcher() {
+		((NiuItem) findViewById(R.id.Freight))._edit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -224,7 +223,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			@Override
 			public void afterTextChanged(Editable s) {
 				//第一位不能是"."或第一位是"0",第二位不是"."
-				if( !s.toString().trim().substring(0).equals(".") 
+				if( !s.toString().trim().equals(".") 
 						&& !(s.toString().startsWith("0")
 						&& s.toString().trim().length() > 1
 						&& !s.toString().substring(1, 2).equals("."))){					
@@ -379,7 +378,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 			break;	
 		case R.id.DeliveryMode:
 			((NiuApplication) getApplication()). getDictSelectedItem(this, true, "delivery_mode", _arrDeliveryModeInfoRange, 
-					(_deliveryModeInfo.getDeliveryMode() != null) ? _deliveryModeInfo.getDeliveryMode().toString() : null, REQUEST_CODE_DELIVERY_MODE);
+					_deliveryModeInfo.getDeliveryMode(), REQUEST_CODE_DELIVERY_MODE);
 			break;	
 		case R.id.btn_cancel_activity:
 			this.setResult(RESULT_CANCELED, this.getIntent());
@@ -430,8 +429,8 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 		// maximums read at start.
 		if (arrCargoInfo.size() == 1) {//货物只有一条时，设置件数和重量或体积。
 			CargoInfo cargoInfo = arrCargoInfo.get(0);
-			boolean isWeightOrVolumeVisible = (((NiuItem)findViewById(R.id.WeightOrVolume)).getVisibility() == View.VISIBLE) ? true : false;
-			boolean isQuantity = (((NiuItem)findViewById(R.id.Quantity)).getVisibility() == View.VISIBLE) ? true : false;
+			boolean isWeightOrVolumeVisible = ((NiuItem)findViewById(R.id.WeightOrVolume)).getVisibility() == View.VISIBLE;
+			boolean isQuantity = ((NiuItem)findViewById(R.id.Quantity)).getVisibility() == View.VISIBLE;
 			if (cargoInfo.getValuationMode().equalsIgnoreCase(CargoInfo.VALUATION_MODE_LIGHT)) {
 				cargoInfo.setVolume(4, 
 						Utils.DoubleValueOf(isWeightOrVolumeVisible ? ((NiuItem)findViewById(R.id.WeightOrVolume)).getEditContent() : _strMaxWeightOrVolume));
