@@ -307,16 +307,16 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 		ArrayList<FeesInfo> arrFeesInfo = freightInfo.getArrFeesInfo();
 		for(int i=0; i<arrFeesInfo.size(); i++){
 			FeesInfo feesInfo = arrFeesInfo.get(i);
-			HashMap<String, String> hmFreight1 = new HashMap<String, String>();
-			hmFreight1.put("FeesName", feesInfo.getFeesDesc());
-			hmFreight1.put("FeesValue", DisplayUtils.getDecimalFormatStr(feesInfo.getFeesAmount(), 2));
-			_feeDisplayList.add(hmFreight1);
+			HashMap<String, String> hmFee = new HashMap<String, String>();
+			hmFee.put("FeesName", feesInfo.getFeesDesc());
+			hmFee.put("FeesValue", DisplayUtils.getDecimalFormatStr(feesInfo.getFeesAmount(), 2));
+			_feeDisplayList.add(hmFee);
 		}
 		//合计
-		HashMap<String, String> hmFreight1 = new HashMap<String, String>();
-		hmFreight1.put("FeesName", getResources().getString(R.string.desc_yunfeiheji) + (TextUtils.isEmpty(strPriceInfos) ? "" : strPriceInfos));
-		hmFreight1.put("FeesValue", DisplayUtils.getDecimalFormatStr(freightInfo.getTotal(), 2));
-		_feeDisplayList.add(hmFreight1);
+		HashMap<String, String> hmTotal = new HashMap<String, String>();
+		hmTotal.put("FeesName", getResources().getString(R.string.desc_yunfeiheji) + (TextUtils.isEmpty(strPriceInfos) ? "" : strPriceInfos));
+		hmTotal.put("FeesValue", DisplayUtils.getDecimalFormatStr(freightInfo.getTotal(), 2));
+		_feeDisplayList.add(hmTotal);
 		_feeDisplayAdapter.notifyDataSetChanged();
 	}
 	
@@ -430,7 +430,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 		if (arrCargoInfo.size() == 1) {//货物只有一条时，设置件数和重量或体积。
 			CargoInfo cargoInfo = arrCargoInfo.get(0);
 			boolean isWeightOrVolumeVisible = ((NiuItem)findViewById(R.id.WeightOrVolume)).getVisibility() == View.VISIBLE;
-			boolean isQuantity = ((NiuItem)findViewById(R.id.Quantity)).getVisibility() == View.VISIBLE;
+			boolean isQuantityVisible = ((NiuItem)findViewById(R.id.Quantity)).getVisibility() == View.VISIBLE;
 			if (cargoInfo.getValuationMode().equalsIgnoreCase(CargoInfo.VALUATION_MODE_LIGHT)) {
 				cargoInfo.setVolume(4, 
 						Utils.DoubleValueOf(isWeightOrVolumeVisible ? ((NiuItem)findViewById(R.id.WeightOrVolume)).getEditContent() : _strMaxWeightOrVolume));
@@ -439,7 +439,7 @@ public class GoodsQuoteAddActivity extends NiuBaseActivity implements View.OnCli
 						Utils.DoubleValueOf(isWeightOrVolumeVisible ? ((NiuItem)findViewById(R.id.WeightOrVolume)).getEditContent() : _strMaxWeightOrVolume));
 			}
 			cargoInfo.setQuantity(4, 
-					  Utils.LongValueOf(isQuantity ? ((NiuItem)findViewById(R.id.Quantity)).getEditContent() : DisplayUtils.getAmountDesc(arrCargoInfo, nAmountBizType, 4, false)));
+					  Utils.LongValueOf(isQuantityVisible ? ((NiuItem)findViewById(R.id.Quantity)).getEditContent() : DisplayUtils.getAmountDesc(arrCargoInfo, nAmountBizType, 4, false)));
 														  
 		} else{	//货物有多条时，因为修改件数和重量或体积被隐藏了，不允许人为修改，所以直接从要货信息中取出来组合item.
 			for (int i=0; i<arrCargoInfo.size(); i++) {
